@@ -11,6 +11,11 @@ import org.kxml.parser.XmlParser;
 
 public class XMLParse {
 
+	/**
+	 * Number of categories the last parse() read.
+	 */
+	public static int NumberOfCategories;
+
 	private int itemsParsed=0;
 	InputStreamReader reader;
 	XmlParser parser;
@@ -142,6 +147,7 @@ public class XMLParse {
 		if(c.hasItems()){
 			categories.addElement(c);
 		}
+		NumberOfCategories=categories.size();
 		
 		return categories;
 	}

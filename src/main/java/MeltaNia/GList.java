@@ -1,0 +1,82 @@
+package MeltaNia;
+
+import MelsaRen.ArabicUtils;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * A full-screen list of text rows between the header and the footer of a GForm. The selected row
+ * has the selection image behind it.
+ */
+public class GList extends GForm {
+
+	Image Selection;
+	Vector Rows = new Vector();
+	private int selectedIndex = 0;
+
+	public GList(Image _BackGround, Image _Selection, Image _Header, Image _Footer) throws Exception
+	{
+		super(_BackGround, _Header, _Footer, null, null);
+		Selection = _Selection;
+	}
+
+	public void append(String row)
+	{
+		Rows.addElement(row);
+	}
+
+	public int getSelectedIndex()
+	{
+		return selectedIndex;
+	}
+
+	public void resetSelectedIndex()
+	{
+		selectedIndex = 0;
+	}
+
+	protected void paint(Graphics g)
+	{
+		super.paint(g);
+		Font font = getsmallFont();
+		g.setFont(font);
+		g.setColor(0, 0, 0);
+		int rowHeight = Selection.getHeight();
+		int visibleRows = (getHeight() - getHeader().getHeight() - getFooter().getHeight()) / rowHeight;
+		// The first row drawn moves down only as far as keeps the selected row on screen.
+		int first = Math.max(0, selectedIndex - visibleRows + 1);
+		int y = getHeader().getHeight();
+		for (int i = first; i < Rows.size() && i < first + visibleRows; i++)
+		{
+			if (i == selectedIndex)
+				g.drawImage(Selection, getWidth() / 2, y, Graphics.TOP | Graphics.HCENTER);
+			int textY = y + (rowHeight - font.getHeight()) / 2;
+			if (rightAllign)
+				g.drawString(ArabicUtils.ArabicString((String) Rows.elementAt(i)), getWidth() - 10, textY, Graphics.TOP | Graphics.RIGHT);
+			else
+				g.drawString((String) Rows.elementAt(i), 10, textY, Graphics.TOP | Graphics.LEFT);
+			y += rowHeight;
+		}
+	}
+
+	protected void keyPressed(int key)
+	{
+		// Keys are converted as GForm converts them, and the listener is told before the
+		// selection moves.
+		if (!isLeftKey(key) && !isRightKey(key) || this.getGameAction(key) != 0)
+			key = this.getGameAction(key);
+
+		gListener.GFKeyPressed(key);
+
+		if (key == Canvas.UP && selectedIndex > 0)
+			selectedIndex--;
+		else if (key == Canvas.DOWN && selectedIndex < Rows.size() - 1)
+			selectedIndex++;
+		repaint();
+	}
+}
