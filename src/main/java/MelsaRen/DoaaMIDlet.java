@@ -32,7 +32,7 @@ public class DoaaMIDlet extends MIDlet{
 	/**
 	 * Page counts per category, read by DoaaElements.append through index.
 	 */
-	public static byte[] fileCount = {5,6,4,10,8,5,2,2,4,3,4,2,2,2,4,1,1,3,1,1,2,1,1,2,2,3,1};
+	public static byte[] fileCount = {5,6,4,10,8,5,2,2,4,3,4,2,2,2,4,1,1,3,1,1,1};
 	/**
 	 * Selected category, shared statically by every screen.
 	 */
@@ -69,10 +69,15 @@ public class DoaaMIDlet extends MIDlet{
 				helpVector = new XMLParse().parseHelp(this.getClass().getResourceAsStream("/Res/Data/Help.xml"));
 
 				mainWnd = new MainScreen(this);
+				// GForm lays its lines out between bars of these heights.
+				HeaderHeight = mainWnd.Header.getHeight();
+				FooterHeight = mainWnd.Footer.getHeight();
 				main = new DoaaElements(this);
 	            aboutForm = new DoaaAbout(this);
                 aboutForm.create();
 				helpScreen = new Help(this);
+				// Every screen is built, so the grid takes the splash screen's place.
+				Display.getDisplay(this).setCurrent(mainWnd);
 			}
 			// Runs on every start, including resume, and reads "/Res/Terafik_10.ddf.jfw".
 			loadFontWidth("Terafik_10.ddf");

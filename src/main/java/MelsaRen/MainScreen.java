@@ -4,6 +4,8 @@ import MeltaNia.GForm;
 import MeltaNia.GListener;
 import MeltaNia.GSubMenu;
 
+import SunnaPKG.Windows1256;
+
 import java.io.IOException;
 import java.util.Vector;
 
@@ -78,7 +80,7 @@ public class MainScreen extends Canvas implements Runnable {
         try {
             this.parent = parent;
             String PATH = "";
-            PATH = "/Res/" + DoaaMIDlet.Layout;
+            PATH = "/Res" + DoaaMIDlet.Layout;
 
             Header = Image.createImage(PATH + "/header-main.png");
             Footer = Image.createImage(PATH + "/footer-menu+exit-ar.png");
@@ -240,6 +242,8 @@ public class MainScreen extends Canvas implements Runnable {
             // Checks nine slots from startIndex, matching the nine cells drawn by paint().
             for (int i = startIndex; i <= startIndex + MAX_ITEMS_PER_PAGE; i++) {
                 if (((Rectangle) mainImagesLocations.elementAt(i)).contains(x, y)) {
+                    // A press on another icon only selects it; the release opens none.
+                    disableReleaseEffect = selectedIndex != i;
                     selectedIndex = i;
                     // The column comes from which third of the screen width holds x; a point
                     // exactly on a boundary changes no column.
@@ -269,6 +273,7 @@ public class MainScreen extends Canvas implements Runnable {
             // twice.
             for (int i = 0; i < menu.MenuScreenLocations.size(); i++) {
                 if ((((Rectangle) menu.MenuScreenLocations.elementAt(i)).contains(x, y))) {
+                    disableReleaseEffect = menu.getSelectedIndex() != i;
                     menu.setSelectedIndex(i);
                     this.repaint();
                     return;
@@ -602,7 +607,7 @@ public class MainScreen extends Canvas implements Runnable {
         Vector v = new Vector();
         try {
             String PATH = "";
-            PATH = "/Res/" + DoaaMIDlet.Layout;
+            PATH = "/Res" + DoaaMIDlet.Layout;
             // Icons are numbered 0.png up to the category count minus one; a missing file stops
             // loading and keeps those read so far.
             for (int i = 0; i < XMLParse.NumberOfCategories; i++) {
@@ -616,8 +621,8 @@ public class MainScreen extends Canvas implements Runnable {
 
     public void run() {
         try {
-            // Wrap the Quran text in the background so it is ready when opened
-            quranWrapped = new GForm(1).wrapString(Windows1256.resolve(  ((Categorie)DoaaMIDlet.dataVector.elementAt(XMLParse.NumberOfCategories)).getItem(0).content.getBytes()));
+            // Wrap the last category's text in the background so it is ready when opened
+            quranWrapped = new GForm(1).wrapString(Windows1256.resolve(  ((Categorie)DoaaMIDlet.dataVector.elementAt(XMLParse.NumberOfCategories - 1)).getItem(0).content.getBytes()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }catch (OutOfMemoryError Ex) {
