@@ -5,7 +5,6 @@ import static MelsaRen.Phone.field;
 import static MelsaRen.Phone.key;
 import static MelsaRen.Phone.midlet;
 import static MelsaRen.Phone.pixel;
-import static MelsaRen.Phone.press;
 import static MelsaRen.Phone.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -58,7 +57,7 @@ public class JobsTest {
 	}
 
 	/**
-	 * The text of a page as the data holds it, with its wrapped lines joined again.
+	 * The text of a page as the data holds it.
 	 */
 	static String text(int category, int page) {
 		return Windows1256.resolve(((Categorie) DoaaMIDlet.dataVector.elementAt(category)).getItem(page).content.getBytes()).trim();
@@ -68,6 +67,9 @@ public class JobsTest {
 		return (String[]) field(form, "MyStringWrabbed");
 	}
 
+	/**
+	 * The wrapped lines a form shows, joined again.
+	 */
 	static String shown(Object form) throws Exception {
 		return String.join(" ", lines(form));
 	}
@@ -76,6 +78,26 @@ public class JobsTest {
 		int[] rgb = new int[1];
 		footer.getRGB(rgb, 0, 1, 5, footer.getHeight() - 2, 1, 1);
 		return rgb[0] & 0xFFFFFF;
+	}
+
+	/**
+	 * The reader is shown with the category's title, page count, first page and footer.
+	 */
+	static DoaaElements assertOpened(int category, int pages, Image footer) throws Exception {
+		DoaaElements reader = midlet.main;
+		assertSame(reader, current());
+		assertEquals(grid.Titles[category], field(reader, "Title"));
+		assertEquals(pages, field(reader, "currentFileCount"));
+		assertEquals(text(category, 0), shown(reader));
+		assertEquals(footer(footer), pixel(5, 318));
+		return reader;
+	}
+
+	static void drag(int fromY, int toY) {
+		Phone.display().pointerDragged(120, fromY);
+		Phone.settle();
+		Phone.display().pointerDragged(120, toY);
+		Phone.settle();
 	}
 
 	@Test
@@ -114,10 +136,7 @@ public class JobsTest {
 		assertSame(midlet.main, current());
 
 		backToGrid();
-		Phone.display().pointerDragged(120, 250);
-		Phone.settle();
-		Phone.display().pointerDragged(120, 180);
-		Phone.settle();
+		drag(250, 180);
 		Phone.display().pointerReleased(120, 180);
 		Phone.settle();
 		assertEquals(3, grid.startIndex);
@@ -133,12 +152,7 @@ public class JobsTest {
 	@Test
 	public void aCategoryOpensAndTurnsItsPages() throws Exception {
 		press(RIGHT, FIRE);
-		DoaaElements reader = midlet.main;
-		assertSame(reader, current());
-		assertEquals(grid.Titles[1], field(reader, "Title"));
-		assertEquals(6, field(reader, "currentFileCount"));
-		assertEquals(text(1, 0), shown(reader));
-		assertEquals(footer(reader.footerBK_NXT), pixel(5, 318));
+		DoaaElements reader = assertOpened(1, 6, midlet.main.footerBK_NXT);
 		press(SOFT_RIGHT);
 		assertEquals(text(1, 1), shown(reader));
 		assertEquals(footer(reader.footerPR_NXT), pixel(5, 318));
@@ -170,10 +184,7 @@ public class JobsTest {
 		assertEquals(last, reader.getCurrentLine());
 		press(UP);
 		assertEquals(last - 1, reader.getCurrentLine());
-		Phone.display().pointerDragged(120, 200);
-		Phone.settle();
-		Phone.display().pointerDragged(120, 180);
-		Phone.settle();
+		drag(200, 180);
 		assertEquals(last, reader.getCurrentLine());
 	}
 
@@ -182,12 +193,7 @@ public class JobsTest {
 		press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN, RIGHT, RIGHT);
 		assertEquals(20, grid.selectedIndex);
 		press(FIRE);
-		DoaaElements reader = midlet.main;
-		assertSame(reader, current());
-		assertEquals(grid.Titles[20], field(reader, "Title"));
-		assertEquals(1, field(reader, "currentFileCount"));
-		assertEquals(text(20, 0), shown(reader));
-		assertEquals(footer(reader.footerBK_DN), pixel(5, 318));
+		assertOpened(20, 1, midlet.main.footerBK_DN);
 		press(SOFT_RIGHT);
 		assertSame(grid, current());
 	}
