@@ -53,8 +53,10 @@ public class DoaaElements extends GForm implements GListener
 	 drawArrows(g);
 
     g.setColor(0xFFFFFF);
-    // Page indicator is one-based: currentPage 1 of 5 reads "2 من 5".
-    g.drawString(ArabicUtils.ArabicString((currentPage + 1) + " من " + currentFileCount),
+    // Page indicator is one-based: currentPage 1 of 5 reads "2 من 5". The numbers are reversed
+    // first, as DoaaAbout does, so that ArabicString leaves their digits in order.
+    g.drawString(ArabicUtils.ArabicString(ArabicUtils.reverseString("" + (currentPage + 1)) + " من "
+                                          + ArabicUtils.reverseString("" + currentFileCount)),
                    getWidth() - getWidth()/3 ,
                    getHeight() - getHeader().getHeight()/2 -g.getFont().getHeight()/2 ,
                    17);

@@ -151,19 +151,25 @@ public class JobsTest {
 
 	@Test
 	public void aCategoryOpensAndTurnsItsPages() throws Exception {
-		press(RIGHT, FIRE);
-		DoaaElements reader = assertOpened(1, 6, midlet.main.footerBK_NXT);
+		// Drawn left to right, "10 \u0646\u0645 1" reads "1 \u0645\u0646 10" from the right.
+		final String of = " \uFEE6\uFEE3 ";
+		press(DOWN, FIRE);
+		DoaaElements reader = assertOpened(3, 10, midlet.main.footerBK_NXT);
+		assertTrue(Phone.strings().contains("10" + of + "1"));
 		press(SOFT_RIGHT);
-		assertEquals(text(1, 1), shown(reader));
+		assertEquals(text(3, 1), shown(reader));
 		assertEquals(footer(reader.footerPR_NXT), pixel(5, 318));
 		press(SOFT_LEFT);
-		assertEquals(text(1, 0), shown(reader));
+		assertEquals(text(3, 0), shown(reader));
 		press(SOFT_LEFT);
 		assertSame(grid, current());
 
-		press(FIRE, SOFT_RIGHT, SOFT_RIGHT, SOFT_RIGHT, SOFT_RIGHT, SOFT_RIGHT);
-		assertEquals(text(1, 5), shown(reader));
+		press(FIRE);
+		for (int i = 1; i < 10; i++)
+			press(SOFT_RIGHT);
+		assertEquals(text(3, 9), shown(reader));
 		assertEquals(footer(reader.footerPR_DN), pixel(5, 318));
+		assertTrue(Phone.strings().contains("10" + of + "10"));
 		press(SOFT_RIGHT);
 		assertSame(grid, current());
 	}

@@ -11,6 +11,8 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+import org.microemu.device.j2se.J2SEMutableImage;
 
 /**
  * Runs DoaaMIDlet in MicroEmulator's headless phone, as the README's start does, and presses its
@@ -96,6 +98,22 @@ class Phone {
 					throw ex;
 			}
 		}
+	}
+
+	/**
+	 * The strings the current screen draws, as drawString gets them.
+	 */
+	static java.util.List strings() {
+		final java.util.List strings = new java.util.ArrayList();
+		J2SEMutableImage screen = new J2SEMutableImage(current().getWidth(), current().getHeight());
+		java.awt.Graphics2D awt = (java.awt.Graphics2D) screen.getImage().getGraphics();
+		awt.setClip(0, 0, screen.getWidth(), screen.getHeight());
+		display().paint(new J2SEDisplayGraphics(awt, screen) {
+			public void drawString(String text, int x, int y, int anchor) {
+				strings.add(text);
+			}
+		});
+		return strings;
 	}
 
 	/**
