@@ -313,11 +313,6 @@ public class MainScreen extends Canvas implements Runnable {
     protected void pointerReleased(int x, int y) {
         // Resetting oldY lets the next drag start a fresh measurement.
         oldY = 0;
-        if (isScrollDown(x, y)) {
-            keyPressed(this.getKeyCode(Canvas.DOWN));
-        } else if (isScrollUp(x, y)) {
-            keyPressed(this.getKeyCode(Canvas.UP));
-        }
         //Soft key areas of the footer
         //----------------------------------------------------------------------
         if (x < (this.getWidth() / 4) && y > (this.getHeight() - Footer.getHeight())) {

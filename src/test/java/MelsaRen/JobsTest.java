@@ -141,12 +141,10 @@ public class JobsTest {
 		Phone.settle();
 		assertEquals(3, grid.startIndex);
 		assertSame(grid, current());
-		int before = grid.selectedIndex;
 		tap(120, 310);
-		assertTrue(grid.selectedIndex > before);
-		before = grid.selectedIndex;
+		assertEquals(6, grid.selectedIndex);
 		tap(120, 285);
-		assertTrue(grid.selectedIndex < before);
+		assertEquals(3, grid.selectedIndex);
 	}
 
 	@Test
