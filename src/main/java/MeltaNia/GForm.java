@@ -39,7 +39,7 @@ public class GForm extends Canvas implements Runnable{
 	private int Direction=0;
 	
 	
-	GListener gListener;
+	private GListener gListener;
 	private boolean b_Run=false;
 	
 	protected int imgNumLines; //indicates how many lines does the image consume

@@ -4,7 +4,6 @@ import MelsaRen.ArabicUtils;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -64,19 +63,18 @@ public class GList extends GForm {
 		}
 	}
 
-	protected void keyPressed(int key)
+	/**
+	 * GForm.keyPressed converts the key and tells the listener before it calls these.
+	 */
+	protected void DownPressed()
 	{
-		// Keys are converted as GForm converts them, and the listener is told before the
-		// selection moves.
-		if (!isLeftKey(key) && !isRightKey(key) || this.getGameAction(key) != 0)
-			key = this.getGameAction(key);
-
-		gListener.GFKeyPressed(key);
-
-		if (key == Canvas.UP && selectedIndex > 0)
-			selectedIndex--;
-		else if (key == Canvas.DOWN && selectedIndex < Rows.size() - 1)
+		if (selectedIndex < Rows.size() - 1)
 			selectedIndex++;
-		repaint();
+	}
+
+	protected void UpPressed()
+	{
+		if (selectedIndex > 0)
+			selectedIndex--;
 	}
 }
