@@ -106,7 +106,7 @@ public class XMLParse {
 					// absent or not a number.
 					ItemsCount=Integer.parseInt(pe.getValue("count"));
 					
-					while(itemsParsed<=ItemsCount){
+					while(itemsParsed<ItemsCount){
 						pe=parser.read();
 						if(pe.getType()==Xml.START_TAG){
 							name=pe.getName();
@@ -114,6 +114,7 @@ public class XMLParse {
 								 
 								 // Reads up to this Item's end tag. If there are several Content
 								 // children, the text of the last one is kept.
+								 content = null;
 								 while(!((pe.getType() == Xml.END_TAG) && pe.getName().equals(name))) {
 										pe = parser.read();
 										if(pe.getType() == Xml.START_TAG && pe.getName().equals("Content")){

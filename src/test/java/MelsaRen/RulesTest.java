@@ -1,5 +1,6 @@
 package MelsaRen;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -36,14 +37,14 @@ public class RulesTest {
 		}
 	}
 
-	@Test
-	public void categoriesHoldCountPlusOneItemsAndEmptyOnesAreDropped() throws Exception {
+	@Test(timeout = 10000)
+	public void categoriesHoldCountItemsAndEmptyOnesAreDropped() throws Exception {
 		Vector categories = new XMLParse().parse(new ByteArrayInputStream(encode(
 				"<?xml version=\"1.0\" encoding=\"windows-1256\"?>\r\n<!-- data -->\r\n<Document><Categories>"
-				+ "<Categorie><Items count=\"1\"><Item><Content> " + PRAYER + " </Content></Item>"
+				+ "<Categorie><Items count=\"2\"><Item><Content> " + PRAYER + " </Content></Item>"
 				+ "<Item><Content>b</Content></Item><Item><Content>not read</Content></Item></Items></Categorie>"
-				+ "<Categorie><Items count=\"-1\"></Items></Categorie>"
-				+ "<Categorie><Items count=\"0\"><Item><Content>c</Content></Item></Items></Categorie>"
+				+ "<Categorie><Items count=\"0\"></Items></Categorie>"
+				+ "<Categorie><Items count=\"1\"><Item><Content>c</Content></Item></Items></Categorie>"
 				+ "</Categories></Document>")));
 		assertEquals(2, categories.size());
 		assertEquals(2, XMLParse.NumberOfCategories);
