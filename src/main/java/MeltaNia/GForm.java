@@ -571,7 +571,7 @@ public class GForm extends Canvas implements Runnable{
 					if(lineIndex!=-1)//we found newline, so we need to flush the line
 					{
 						String whole=currentLine;
-						currentLine=currentLine.substring(0,lineIndex-1).trim();
+						currentLine=currentLine.substring(0,lineIndex).trim();
 						fullString=whole.substring(lineIndex+1) +" "+nextWord+" "+fullString;
 						Lines.addElement(currentLine.trim());
 						currentLine="";
@@ -616,8 +616,8 @@ public class GForm extends Canvas implements Runnable{
 					int lineIndex=currentLine.indexOf("\n");
 					while(lineIndex!=-1)//we found newline, so we need to flush the line
 					{
-						// Each newline is dropped together with the character just before it.
-						String toAppend=currentLine.substring(0,lineIndex-1).trim();
+						// Each newline ends a line and is dropped.
+						String toAppend=currentLine.substring(0,lineIndex).trim();
 						currentLine=currentLine.substring(lineIndex+1);
 						lineIndex=currentLine.indexOf("\n");
 						Lines.addElement(toAppend);
@@ -648,7 +648,7 @@ public class GForm extends Canvas implements Runnable{
 					if(lineIndex!=-1)//we found newline, so we need to flush the line
 					{
 						String whole=currentLine;
-						currentLine=currentLine.substring(0,lineIndex-1).trim();
+						currentLine=currentLine.substring(0,lineIndex).trim();
 						FullString=whole.substring(lineIndex+1)+" "+nextWord+" "
 								+FullString;
 						Lines.addElement(currentLine.trim());

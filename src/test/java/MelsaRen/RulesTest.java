@@ -114,4 +114,16 @@ public class RulesTest {
 			assertTrue(lines[i], ArabicUtils.stringWidth(lines[i], font) <= width);
 		assertEquals(text.toString().trim(), String.join(" ", lines));
 	}
+
+	@Test
+	public void aNewlineEndsALineAndLosesNoCharacter() throws Exception {
+		GForm form = new GForm(1);
+		form.append("a\n\nb", null);
+		assertArrayEquals(new String[] {"a", "", "b"}, (String[]) Phone.field(form, "MyStringWrabbed"));
+		String text = PRAYER + ".\n" + PRAYER + " " + PRAYER + " " + PRAYER + " " + PRAYER + " " + PRAYER;
+		form.append(text, null);
+		String read = text.replace('\n', ' ');
+		assertEquals(read, String.join(" ", (String[]) Phone.field(form, "MyStringWrabbed")));
+		assertEquals(read, String.join(" ", form.wrapString(text)));
+	}
 }
