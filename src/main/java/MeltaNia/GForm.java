@@ -128,7 +128,7 @@ public class GForm extends Canvas implements Runnable{
 					{
 							oldY=0;
 							disableReleaseEffect=true;
-							if (CurrentLine+NumberOfLines < MyStringWrabbed.length)
+							if (CurrentLine+NumberOfLines < totalFormHeight)
 							{
 								CurrentLine++;
 								repaint();

@@ -236,6 +236,7 @@ public class JobsTest {
 		press(SOFT_LEFT, DOWN, FIRE);
 		Help help = midlet.helpScreen;
 		assertSame(help, current());
+		drag(250, 180);
 		press(UP);
 		assertEquals(0, help.getSelectedIndex());
 		press(DOWN, DOWN, DOWN, DOWN, UP, UP);
