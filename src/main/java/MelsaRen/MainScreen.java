@@ -21,7 +21,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 public class MainScreen extends Canvas implements Runnable {
 
     //Vector Images Vector to hold menu images
-    String [] quranWrapped=null;
+    volatile String [] quranWrapped=null;
     Vector mainImages = new Vector();
     Vector mainImagesLocations = new Vector();
     public static DoaaMIDlet parent;
@@ -622,6 +622,10 @@ public class MainScreen extends Canvas implements Runnable {
             ex.printStackTrace();
         }catch (OutOfMemoryError Ex) {
             Ex.printStackTrace();
+        }
+        // A failed wrap leaves an empty page, so keyPressed does not wait for it forever.
+        if (quranWrapped == null) {
+            quranWrapped = new String[0];
         }
         System.out.println("Done Wrapping");
     }
