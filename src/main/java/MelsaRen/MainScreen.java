@@ -256,11 +256,10 @@ public class MainScreen extends Canvas implements Runnable {
                     if (x < this.getWidth() && x > ((this.getWidth() / 3) * 2)) {
                         curCol = 2;
                     }
-                    // The row uses thirds of the full screen height, not of the band between
-                    // header and footer.
-                    if (y < this.getHeight() / 3) {
+                    // The row comes from the grid's rows below the header, as paint() draws them.
+                    if (y < Header.getHeight() + iconHeight) {
                         curRow = 0;
-                    } else if (y < (this.getHeight() / 3) * 2) {
+                    } else if (y < Header.getHeight() + iconHeight * 2) {
                         curRow = 1;
                     } else if (y < this.getHeight()) {
                         curRow = 2;
