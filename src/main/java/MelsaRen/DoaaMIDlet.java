@@ -128,10 +128,11 @@ public class DoaaMIDlet extends MIDlet{
 
 	String dataFilePath()
 	{
+		RecordStore rs = null;
 		try {
 			// Caches the located data directory in the "DataPath" store so the roots are searched
 			// only on first run.
-			RecordStore rs = RecordStore.openRecordStore("DataPath", true);
+			rs = RecordStore.openRecordStore("DataPath", true);
 						if(rs.getNumRecords() < 1)
 						{
 								String path = getDataPath();
@@ -161,6 +162,8 @@ public class DoaaMIDlet extends MIDlet{
 						}
 				} catch (Exception ex) {
             ex.printStackTrace();
+            try{if (rs != null) rs.closeRecordStore();}
+            catch (Exception ee) {}
             Alert alert = new Alert("Error",
                                     "Error Reading Application Data\nMemory card might be removed or data is missing",
                                     null,
@@ -207,6 +210,7 @@ public class DoaaMIDlet extends MIDlet{
 						fc.close ();
 						return ("file:///" + ((String)roots.elementAt(i)) + "MOBiDIV/Al-Doaa/Data/");
 					}
+					fc.close ();
 				}
 				catch (Exception e) {}
 			}
