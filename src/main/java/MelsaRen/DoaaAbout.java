@@ -38,21 +38,19 @@ public class DoaaAbout extends Canvas {
   }
 
   protected void paint(Graphics g) {
-    // Anchors: 20 is TOP|LEFT, 36 is BOTTOM|LEFT (footer sits on the bottom edge), 17 is
-    // TOP|HCENTER.
-    g.drawImage(bg,0,0,20) ;
-    g.drawImage(header,0,0,20) ;
-    g.drawImage(footer,0,getHeight(),36);
+    g.drawImage(bg,0,0,Graphics.TOP | Graphics.LEFT) ;
+    g.drawImage(header,0,0,Graphics.TOP | Graphics.LEFT) ;
+    g.drawImage(footer,0,getHeight(),Graphics.BOTTOM | Graphics.LEFT);
 
     int starty = getHeight() / 4;
 
     g.setColor(0xFFFFFF);
     g.setFont(f);
-    g.drawString(ArabicUtils.ArabicString(title), getWidth()/2, header.getHeight()/2-f.getHeight()/2, 17);
+    g.drawString(ArabicUtils.ArabicString(title), getWidth()/2, header.getHeight()/2-f.getHeight()/2, Graphics.TOP | Graphics.HCENTER);
 
     g.setColor(0x000000);
     for (int i = 0 ; i < des.length ; i++) {
-    	g.drawString(ArabicUtils.ArabicString(des[i]), getWidth()/2, starty, 17);
+    	g.drawString(ArabicUtils.ArabicString(des[i]), getWidth()/2, starty, Graphics.TOP | Graphics.HCENTER);
     	starty += f.getHeight()+5;
     }
   }

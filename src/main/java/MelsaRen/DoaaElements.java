@@ -43,13 +43,13 @@ public class DoaaElements extends GForm implements GListener
 	  g.translate(-g.getTranslateX(), -g.getTranslateY());
 	 // footer buttons depend on whether this is the first and/or last page
 	 if(currentPage == currentFileCount-1 && currentPage == 0)
-		  g.drawImage(footerBK_DN,0,getHeight(),36);
+		  g.drawImage(footerBK_DN,0,getHeight(),Graphics.BOTTOM | Graphics.LEFT);
 	 else if(currentPage != currentFileCount-1 && currentPage == 0 )
-		 g.drawImage(footerBK_NXT,0,getHeight(),36);
+		 g.drawImage(footerBK_NXT,0,getHeight(),Graphics.BOTTOM | Graphics.LEFT);
 	 else if(currentPage != 0 && currentPage == currentFileCount-1)
-		 g.drawImage(footerPR_DN,0,getHeight(),36);
+		 g.drawImage(footerPR_DN,0,getHeight(),Graphics.BOTTOM | Graphics.LEFT);
 	 else
-		 g.drawImage(footerPR_NXT,0,getHeight(),36);
+		 g.drawImage(footerPR_NXT,0,getHeight(),Graphics.BOTTOM | Graphics.LEFT);
 	 drawArrows(g);
 
     g.setColor(0xFFFFFF);
@@ -59,7 +59,7 @@ public class DoaaElements extends GForm implements GListener
                                           + ArabicUtils.reverseString("" + currentFileCount)),
                    getWidth() - getWidth()/3 ,
                    getHeight() - getHeader().getHeight()/2 -g.getFont().getHeight()/2 ,
-                   17);
+                   Graphics.TOP | Graphics.HCENTER);
 
 
     g.setFont(Font.getFont(Font.FACE_SYSTEM , Font.STYLE_BOLD , Font.SIZE_MEDIUM));
@@ -67,7 +67,7 @@ public class DoaaElements extends GForm implements GListener
       g.drawString(ArabicUtils.ArabicString(Title),
                    getWidth() / 2,
                    getHeader().getHeight()/2 - g.getFont().getHeight()/2,
-                   17);
+                   Graphics.TOP | Graphics.HCENTER);
   }
 
   /**

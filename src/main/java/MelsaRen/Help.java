@@ -6,6 +6,7 @@ import MeltaNia.GListener;
 
 import SunnaPKG.Windows1256;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -48,13 +49,13 @@ public class Help extends GList implements GListener {
       g.drawString(ArabicUtils.ArabicString(title),
                    getWidth() / 2,
                    getHeader().getHeight() / 2 - g.getFont().getHeight() / 2,
-                   17);
+                   Graphics.TOP | Graphics.HCENTER);
     }
   }
 
   public void GFKeyPressed(int key) {
-    // Left key, or key code 8, opens the selected topic.
-    if (isLeftKey(key) || key == 8) {
+    // Left key, or FIRE, opens the selected topic.
+    if (isLeftKey(key) || key == Canvas.FIRE) {
       form.show( ( (Item) DoaaMIDlet.helpVector.elementAt(getSelectedIndex())).
                 content,
                 ( (Item) DoaaMIDlet.helpVector.elementAt(getSelectedIndex())).
@@ -112,7 +113,7 @@ public class Help extends GList implements GListener {
         g.drawString(ArabicUtils.ArabicString(Title),
                      getWidth() / 2,
                      getHeader().getHeight() / 2 - g.getFont().getHeight() / 2,
-                     17);
+                     Graphics.TOP | Graphics.HCENTER);
       }
     }
 

@@ -370,9 +370,9 @@ public class MainScreen extends Canvas implements Runnable {
         if (oldY == 0) {
             oldY = y;
         } else {
-            // A drag of more than 64 pixels scrolls one row of three icons and restarts the
-            // measurement.
-            if (y < oldY - 64) {
+            // A drag of more than an icon's height scrolls one row of three icons and restarts
+            // the measurement.
+            if (y < oldY - ICON_HEIGHT) {
                 oldY = 0;
                 disableReleaseEffect = true;
                 if (startIndex + MAX_ITEMS_PER_PAGE < MAX_ITEMS) {
@@ -381,7 +381,7 @@ public class MainScreen extends Canvas implements Runnable {
                     this.repaint();
                 }
             } else {
-                if (y > oldY + 64) {
+                if (y > oldY + ICON_HEIGHT) {
                     oldY = 0;
                     disableReleaseEffect = true;
                     if (startIndex > 0) {
