@@ -122,7 +122,6 @@ public class DoaaMIDlet extends MIDlet{
           ArabicUtils.m_intFontWidths[i] = ds.readInt( );
         }
         ds.close();
-        ds = null;
   }
 
 
@@ -197,18 +196,18 @@ public class DoaaMIDlet extends MIDlet{
 		{
 			// Root names from listRoots end with "/", so the folder path is appended directly.
 			for(Enumeration e = FileSystemRegistry.listRoots(); e.hasMoreElements(); )
-				roots.addElement ((String)e.nextElement());
+				roots.addElement (e.nextElement());
 
 			for (int i = 0; i < roots.size(); i++)
 			{
 				try
 				{
 					// The first root holding MOBiDIV/Al-Doaa/Data/ wins.
-					fc = (FileConnection)Connector.open ("file:///" + ((String)roots.elementAt (i)) + "MOBiDIV/Al-Doaa/Data/");
+					fc = (FileConnection)Connector.open ("file:///" + roots.elementAt (i) + "MOBiDIV/Al-Doaa/Data/");
 					if (fc.exists ())
 					{
 						fc.close ();
-						return ("file:///" + ((String)roots.elementAt(i)) + "MOBiDIV/Al-Doaa/Data/");
+						return ("file:///" + roots.elementAt(i) + "MOBiDIV/Al-Doaa/Data/");
 					}
 					fc.close ();
 				}
@@ -232,6 +231,6 @@ public class DoaaMIDlet extends MIDlet{
 	protected void destroyApp(boolean unconditional)throws MIDletStateChangeException {
 		this.notifyDestroyed();
 		// Clears the display after notifying the platform of destruction.
-		Display.getDisplay(this).setCurrent((Displayable)null);
+		Display.getDisplay(this).setCurrent(null);
 	}
 }

@@ -79,8 +79,7 @@ public class MainScreen extends Canvas implements Runnable {
         new Thread(this).start();
         try {
             this.parent = parent;
-            String PATH = "";
-            PATH = "/Res" + DoaaMIDlet.Layout;
+            String PATH = "/Res" + DoaaMIDlet.Layout;
 
             Header = Image.createImage(PATH + "/header-main.png");
             Footer = Image.createImage(PATH + "/footer-menu+exit-ar.png");
@@ -357,8 +356,7 @@ public class MainScreen extends Canvas implements Runnable {
         if (drawMenu) {
             for (int i = 0; i < menu.MenuScreenLocations.size(); i++) {
                 Rectangle r = (Rectangle) menu.MenuScreenLocations.elementAt(i);
-                boolean contain = r.contains(x, y);
-                if (contain) {
+                if (r.contains(x, y)) {
                     menu.setSelectedIndex(i);
                     this.repaint();
                     return;
@@ -464,7 +462,7 @@ public class MainScreen extends Canvas implements Runnable {
                             {
                                 // The file name is built from the category index and its file
                                 // count.
-                                parent.main.appendFromFile("DoaaData_"+DoaaMIDlet.index+"_"+DoaaMIDlet.fileCount[DoaaMIDlet.index]+"_"+"0",Titles[DoaaMIDlet.index], true);
+                                parent.main.appendFromFile("DoaaData_"+DoaaMIDlet.index+"_"+DoaaMIDlet.fileCount[DoaaMIDlet.index]+"_0",Titles[DoaaMIDlet.index], true);
                             }
                             Display.getDisplay(parent).setCurrent(parent.main);
                             break;
@@ -600,8 +598,7 @@ public class MainScreen extends Canvas implements Runnable {
     private Vector createIcons() {
         Vector v = new Vector();
         try {
-            String PATH = "";
-            PATH = "/Res" + DoaaMIDlet.Layout;
+            String PATH = "/Res" + DoaaMIDlet.Layout;
             // Icons are numbered 0.png up to the category count minus one; a missing file stops
             // loading and keeps those read so far.
             for (int i = 0; i < XMLParse.NumberOfCategories; i++) {

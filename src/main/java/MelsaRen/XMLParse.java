@@ -34,9 +34,7 @@ public class XMLParse {
 		reader=new InputStreamReader(in);
 		parser=new XmlParser(reader);
 		
-		ParseEvent pe=null;
-		
-		pe=parser.read();
+		ParseEvent pe=parser.read();
 		parser.skip();
 		parser.read(Xml.START_TAG, null, "Document");
 		boolean trucking=true;
@@ -73,9 +71,7 @@ public class XMLParse {
 		reader=new InputStreamReader(in);
 		parser=new XmlParser(reader);
 	
-		ParseEvent pe=null;
-		int fieldCount=0;
-		pe=parser.read();
+		ParseEvent pe=parser.read();
 		parser.skip();
 		parser.read(Xml.START_TAG, null, "Document");
 		parser.skip();

@@ -122,8 +122,6 @@ public class GForm extends Canvas implements Runnable{
 					oldY=y;
 					return;
 				}else{
-					int diff=oldY-y;
-	
 					if(y<oldY-10)//drag up
 					{
 							oldY=0;
@@ -338,8 +336,7 @@ public class GForm extends Canvas implements Runnable{
 		}
 		protected void paint(Graphics g)
 		{
-			Font newFont=getsmallFont();
-			g.setFont(newFont);
+			g.setFont(getsmallFont());
 			DrawBG(g);
 			DrawHeader(g);
 			DrawFooter(g);
@@ -577,7 +574,7 @@ public class GForm extends Canvas implements Runnable{
 						currentLine="";
 					}else{			
 						Lines.addElement(currentLine.trim());
-						currentLine=""+nextWord;
+						currentLine=nextWord;
 						
 						if (fullString.length()<1 && currentLine.length()>0)
 						{
@@ -592,7 +589,6 @@ public class GForm extends Canvas implements Runnable{
 		    for (int i = 0; i < Lines.size(); i++) {
 		    	MyStringWrabbed[i]=(String)Lines.elementAt(i);		    	
 			}
-		    Lines=null;
 		    return MyStringWrabbed;
 		}
 		
@@ -656,7 +652,7 @@ public class GForm extends Canvas implements Runnable{
 						 
 					}else{
 						Lines.addElement(currentLine.trim());
-						currentLine=""+nextWord;
+						currentLine=nextWord;
 						
 						if (FullString.length()<1 && currentLine.length()>0)
 						{
@@ -674,7 +670,6 @@ public class GForm extends Canvas implements Runnable{
 		    
 		    // This counts text lines only. run adds the image's lines after the image loads.
 		    totalFormHeight=MyStringWrabbed.length;
-		    Lines=null;
 		    
 		    return true;
 		}
