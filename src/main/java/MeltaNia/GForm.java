@@ -230,7 +230,7 @@ public class GForm extends Canvas implements Runnable{
 		/**
 		 * This constructor loads no arrow images and does not switch to full-screen mode.
 		 */
-		public GForm(int tryme)
+		public GForm(int unused)
 		{
 			try
 			{	
@@ -449,21 +449,21 @@ public class GForm extends Canvas implements Runnable{
 	   protected void DrawImageTXT(Graphics g)
 		{
 		   int startx;
-		   int Intervals;
+		   int anchor;
 		   if(MyStringWrabbed==null)return;
 		   
 		   g.translate(10, DoaaMIDlet.HeaderHeight);
 		   g.setColor(0,0,0);
 		   startx=0;
-		   Intervals=Graphics.TOP | Graphics.LEFT;
+		   anchor=Graphics.TOP | Graphics.LEFT;
 
 		   if(Direction==0)
 		   {
 			   startx=0;
-			   Intervals=Graphics.TOP | Graphics.LEFT;
+			   anchor=Graphics.TOP | Graphics.LEFT;
 		   }else if(Direction==1){
 			   startx=Width-30;
-			   Intervals=Graphics.TOP  | Graphics.RIGHT;
+			   anchor=Graphics.TOP  | Graphics.RIGHT;
 		   }
 		   
 		   int i;
@@ -479,7 +479,7 @@ public class GForm extends Canvas implements Runnable{
 			   if (rightAllign)
 				   g.drawString(ArabicUtils.ArabicString(drawThis),getWidth()-20,starty,Graphics.TOP  | Graphics.RIGHT);
 			   else
-				   g.drawString(drawThis,startx,starty,Intervals);
+				   g.drawString(drawThis,startx,starty,anchor);
 			   
 			   starty+=getsmallFont().getHeight();
 		   }
