@@ -18,7 +18,7 @@ import MeltaNia.GForm;
 import SunnaPKG.Windows1256;
 
 /**
- * The rules the jobs rest on: reading the data, shaping and measuring Arabic, wrapping.
+ * The rules the screens rest on: reading the data, shaping and measuring Arabic, wrapping.
  */
 public class RulesTest {
 

@@ -27,10 +27,10 @@ import MeltaNia.GListener;
 import SunnaPKG.Windows1256;
 
 /**
- * The jobs of ../shared/JOBS.md on one start of the MIDlet in MicroEmulator, but for exit and
- * unreadable data, which end it.
+ * Each screen of the MIDlet, on one start in MicroEmulator; exit and unreadable data, which end
+ * it, have tests of their own.
  */
-public class JobsTest {
+public class ScreensTest {
 
 	static final int SOFT_LEFT = GListener.LEFT_KEY[0], SOFT_RIGHT = GListener.RIGHT_KEY[0];
 	static final int UP = Canvas.UP, DOWN = Canvas.DOWN, LEFT = Canvas.LEFT, RIGHT = Canvas.RIGHT, FIRE = Canvas.FIRE;
