@@ -42,6 +42,8 @@ public class GList extends GForm {
 	protected void paint(Graphics g)
 	{
 		super.paint(g);
+		// Rows and selection in screen coordinates, whatever offset GForm.paint left.
+		g.translate(-g.getTranslateX(), -g.getTranslateY());
 		Font font = getsmallFont();
 		g.setFont(font);
 		g.setColor(0, 0, 0);
